@@ -67,6 +67,12 @@ public class Play {
 		event.recycle();
 	}
 
+	/** A tap: DOWN and UP at one point. */
+	public static void tap(ApplicationContext activity, float x, float y) {
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
+		touch(activity, MotionEvent.ACTION_UP, x, y);
+	}
+
 	/** A drag from one point to another: DOWN, MOVEs of at most 10 px, UP. */
 	public static void drag(ApplicationContext activity, float x1, float y1, float x2, float y2) {
 		int steps = (int) Math.max(1, Math.hypot(x2 - x1, y2 - y1) / 10);
@@ -108,8 +114,7 @@ public class Play {
 					}
 					break;
 				case "tap":
-					touch(activity, MotionEvent.ACTION_DOWN, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
-					touch(activity, MotionEvent.ACTION_UP, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+					tap(activity, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
 					break;
 				case "drag":
 					drag(activity, Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4]));

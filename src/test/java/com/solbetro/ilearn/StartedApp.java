@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Before;
@@ -64,8 +63,7 @@ public abstract class StartedApp {
 	}
 
 	protected void tap(int x, int y) {
-		Play.touch(activity, MotionEvent.ACTION_DOWN, x, y);
-		Play.touch(activity, MotionEvent.ACTION_UP, x, y);
+		Play.tap(activity, x, y);
 	}
 
 	/** Players made for one sound. */
@@ -77,18 +75,11 @@ public abstract class StartedApp {
 		return found;
 	}
 
+	/** A private field of a view, to find where a target is drawn. */
 	@SuppressWarnings("unchecked")
 	protected static <T> T field(Object owner, String name) throws Exception {
-		Class<?> c = owner.getClass();
-		while (true) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(owner);
-			} catch (NoSuchFieldException e) {
-				c = c.getSuperclass();
-				if (c == null) throw e;
-			}
-		}
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(owner);
 	}
 }
