@@ -75,6 +75,12 @@ public abstract class StartedApp {
 		return found;
 	}
 
+	/** The player made last for one sound. */
+	protected ShadowMediaPlayer newest(int id) {
+		List<ShadowMediaPlayer> found = players(id);
+		return found.get(found.size() - 1);
+	}
+
 	/** A private field of a view, to find where a target is drawn. */
 	@SuppressWarnings("unchecked")
 	protected static <T> T field(Object owner, String name) throws Exception {

@@ -248,7 +248,7 @@ public class GamesTest extends StartedApp {
 		controller.pause();
 		assertTrue(view.gameTimer.isPause());
 		assertTrue(view.pauseBgImage.isVisible());
-		assertFalse(players(R.drawable.engbg).get(players(R.drawable.engbg).size() - 1).isReallyPlaying());
+		assertFalse(newest(R.drawable.engbg).isReallyPlaying());
 		controller.resume();
 		tap(view.resumeButton);
 		assertFalse(view.gameTimer.isPause());
@@ -256,7 +256,7 @@ public class GamesTest extends StartedApp {
 		tap(93, 453);
 		tap(view.homeButton);
 		assertTrue(shown() instanceof SelectGameView);
-		assertTrue(players(R.drawable.engbg).get(players(R.drawable.engbg).size() - 1).isReallyPlaying());
+		assertTrue(newest(R.drawable.engbg).isReallyPlaying());
 	}
 
 	@Test
@@ -266,7 +266,7 @@ public class GamesTest extends StartedApp {
 		view.gameTimer.start();
 		Play.frame(activity, frame);
 		assertTrue(view.isLastMoment);
-		assertTrue(players(R.drawable.countdown).get(players(R.drawable.countdown).size() - 1).isReallyPlaying());
+		assertTrue(newest(R.drawable.countdown).isReallyPlaying());
 		Vector<Game1Cloud> clouds = field(view, "cloudList");
 		tap(clouds.lastElement());
 		view.gameTimer.setRemainTime(0);
