@@ -116,19 +116,28 @@ public class SoundManager {
 		
 		/**
 		 * loopCount is the total number of plays: 3 plays three times, while 1 and 0 both play
-		 * once, and 0 sets no listener. A negative count moves further from 0 on each completion
+		 * once, and 0 clears the listener. A negative count moves further from 0 on each completion
 		 * and keeps restarting.
 		 */
 		public void start( int loopCount )
 		{
 			this.loopCount = loopCount;
 			player.start();
-			if( loopCount != 0 ) player.setOnCompletionListener(this);
+			player.setOnCompletionListener(loopCount != 0 ? this : null);
 		}
 		
 		public void stop()
 		{
 			player.stop();
+			try
+			{
+				// A stopped player must be prepared again before it can start.
+				player.prepare();
+			}
+			catch( IOException e )
+			{
+				e.printStackTrace();
+			}
 		}
 		
 		public void pause()

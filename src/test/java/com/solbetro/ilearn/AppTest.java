@@ -1,6 +1,7 @@
 package com.solbetro.ilearn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.solbetro.ilearn.view.SelectLevelView;
 import com.solbetro.ilearn.view.SplashView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class AppTest extends StartedApp {
 
@@ -55,9 +57,31 @@ public class AppTest extends StartedApp {
 	}
 
 	@Test
+	public void aSoundPlaysItsCountOfTimesAndAgainAfterAStop() {
+		SoundManager sounds = SoundManager.getInstance();
+		ShadowMediaPlayer touch = newest(R.drawable.touch);
+		// As on a phone, a call in a state that doesn't allow it puts the player in error.
+		touch.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		sounds.playSound(R.drawable.touch, 2);
+		idle(1500);
+		assertTrue(touch.isReallyPlaying());
+		idle(1000);
+		assertFalse(touch.isReallyPlaying());
+		sounds.playSound(R.drawable.touch, 0);
+		idle(1500);
+		assertFalse(touch.isReallyPlaying());
+		sounds.stopSound(R.drawable.touch);
+		sounds.playSound(R.drawable.touch, 0);
+		assertTrue(touch.isReallyPlaying());
+	}
+
+	@Test
 	public void aboutScrollsAndJoinOpensTheWebPage() throws Exception {
 		idle(2100);
 		tap(47, 453);
+		// A drag that ends on Close without starting there doesn't close.
+		Play.drag(activity, 200, 25, 294, 25);
+		assertTrue(shown() instanceof AboutView);
 		// The join button starts below the screen: a tap where it will be does nothing yet.
 		tap(100, 450);
 		assertNull(shadowOf(activity).getNextStartedActivity());

@@ -40,10 +40,11 @@ public class ImageButton extends Image implements View.OnTouchListener {
 			}
 
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			// UP always clears the pressed state. A click fires on any UP inside the hit rect,
-			// even if DOWN did not start on the button.
+			// UP always clears the pressed state. A click fires only on an UP inside the hit rect
+			// after a DOWN that started on the button.
+			boolean wasPressing = isPressing;
 			isPressing = false;
-			if (onClickListener != null && isHitted) {
+			if (onClickListener != null && isHitted && wasPressing) {
 				onClickListener.onClick(v);
 				return true;
 			}

@@ -114,23 +114,23 @@ public class Game1Cloud extends Component {
 	}
 	
 	public void setPosition(int x, int y) {
-		// The current image size is scaled, so repeated calls compound. A 200 px wide image at 50%
-		// becomes 100, then 50, and each result stays centred on x, y.
+		// The full cloud size is scaled, so repeated calls keep one size. A 130 px wide cloud at
+		// 50% becomes 65 on every call, and each result stays centred on x, y.
 		bgImage.setDrawRect(
-				x - bgImage.getWidth() / 2 * displayPercentage / 100,
-				y - bgImage.getHeight() / 2 * displayPercentage / 100,
-				bgImage.getWidth() * displayPercentage / 100,
-				bgImage.getHeight() * displayPercentage / 100);
+				x - Configuration.GAME1_CLOUD_RECT.width() / 2 * displayPercentage / 100,
+				y - Configuration.GAME1_CLOUD_RECT.height() / 2 * displayPercentage / 100,
+				Configuration.GAME1_CLOUD_RECT.width() * displayPercentage / 100,
+				Configuration.GAME1_CLOUD_RECT.height() * displayPercentage / 100);
 		loseImage.setDrawRect(
-				x - loseImage.getWidth() / 2 * displayPercentage / 100,
-				y - loseImage.getHeight() / 2 * displayPercentage / 100,
-				loseImage.getWidth() * displayPercentage / 100,
-				loseImage.getHeight() * displayPercentage / 100);
+				x - Configuration.GAME1_CLOUD_RECT.width() / 2 * displayPercentage / 100,
+				y - Configuration.GAME1_CLOUD_RECT.height() / 2 * displayPercentage / 100,
+				Configuration.GAME1_CLOUD_RECT.width() * displayPercentage / 100,
+				Configuration.GAME1_CLOUD_RECT.height() * displayPercentage / 100);
 		winImage.setDrawRect(
-				x - winImage.getWidth() / 2 * displayPercentage / 100,
-				y - winImage.getHeight() / 2 * displayPercentage / 100,
-				winImage.getWidth() * displayPercentage / 100,
-				winImage.getHeight() * displayPercentage / 100);
+				x - Configuration.GAME1_CLOUD_RECT.width() / 2 * displayPercentage / 100,
+				y - Configuration.GAME1_CLOUD_RECT.height() / 2 * displayPercentage / 100,
+				Configuration.GAME1_CLOUD_RECT.width() * displayPercentage / 100,
+				Configuration.GAME1_CLOUD_RECT.height() * displayPercentage / 100);
 		this.setDrawRect(bgImage.getDrawRect());
 		// The hit area has a fixed size from Configuration, centred on the image, whatever the
 		// percentage.

@@ -115,8 +115,8 @@ public class Game1View extends GameBaseView {
 				stringDrawer.setTextSize(questionTextFontSize + 5);
 				if (stringDrawer.getTextSize(questionText).width() > gameBgImage.getWidth()) {
 					stringDrawer.setTextSize(questionTextFontSize * 
-							stringDrawer.getTextSize(questionText).width() /
-							gameBgImage.getWidth());
+							gameBgImage.getWidth() /
+							stringDrawer.getTextSize(questionText).width());
 					Log.v("GAME1VIEW", "questionText width: " + 
 								stringDrawer.getTextSize(questionText).width() +
 								" bg width: " + gameBgImage.getWidth());

@@ -124,8 +124,8 @@ public class Game2View extends GameBaseView {
 				stringDrawer.setTextSize(questionTextFontSize + 5);
 				if (stringDrawer.getTextSize(questionText).width() > gameBgImage.getWidth()) {
 					stringDrawer.setTextSize(questionTextFontSize * 
-							stringDrawer.getTextSize(this.questionText).width() /
-							gameBgImage.getWidth());
+							gameBgImage.getWidth() /
+							stringDrawer.getTextSize(this.questionText).width());
 				} else {
 					stringDrawer.setTextSize(questionTextFontSize);
 				}

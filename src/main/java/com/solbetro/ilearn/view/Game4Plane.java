@@ -134,26 +134,27 @@ public class Game4Plane extends Component implements View.OnTouchListener {
 		if( status ) {
 			this.status = STATUS_WIN0;
 			int duration = 100;
-			// This one-shot timer calls nextStatusImage once, after 100 ms.
+			// This timer calls nextStatusImage every 100 ms and starts again until the last win
+			// image has gone back to normal.
 			timer = new CountDownTimer( duration, duration ) {
 				   public void onTick(long millisUntilFinished) {
 				   }
 
 				   public void onFinish() {
 						nextStatusImage();
+						if( Game4Plane.this.status != STATUS_NORMAL ) start();
 				   }
 				}.start();
 		} else {
 			this.status = STATUS_LOSE;
 			int duration = 500;
-			// 99 × 500 ms is only an upper bound. nextStatusImage cancels the timer on the first
-			// tick that finds STATUS_LOSE.
-			timer = new CountDownTimer( 99*duration, duration ) {
+			// This one-shot timer calls nextStatusImage once, after 500 ms, which ends STATUS_LOSE.
+			timer = new CountDownTimer( duration, duration ) {
 				   public void onTick(long millisUntilFinished) {
-					   nextStatusImage();
 				   }
 
 				   public void onFinish() {
+					   nextStatusImage();
 				   }
 				}.start();
 		}

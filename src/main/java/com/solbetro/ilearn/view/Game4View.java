@@ -232,9 +232,9 @@ public class Game4View extends GameBaseView {
 		}
 
 		// New batches are stacked above the visible top. The next one spawns when the list is
-		// empty, when the finished-question countdown expires, or when the topmost (last)
-		// character has scrolled into view.
-		if (characterList.size() <= 0) {
+		// empty outside the finished-question countdown, when that countdown expires, or when the
+		// topmost (last) character has scrolled into view.
+		if (characterList.size() <= 0 && killQuestionTextOnNextFrame <= 0) {
 			nextCharacter(false);
 		} else if (killQuestionTextOnNextFrame > 0) {
 			// The completed question stays on screen for 3 frames before a new one is drawn.
@@ -254,7 +254,8 @@ public class Game4View extends GameBaseView {
 			if (plane.hitTest(character.getPosition().x,
 					character.getPosition().y)) {
 
-				if (characterList.get(i).isMatch(
+				// Once the question is finished, every caught letter is a wrong one.
+				if (correctLength < questionText.length() && characterList.get(i).isMatch(
 						questionText.substring(correctLength, correctLength + 1))) {
 					setScore(getScore() + GameSetting.getInstance().getGameLevel()
 						* 100);

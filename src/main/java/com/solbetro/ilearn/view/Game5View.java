@@ -17,6 +17,7 @@ import com.solbetro.ilearn.StringDrawer;
 import com.solbetro.ilearn.component.Image;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
 
@@ -111,7 +112,7 @@ public class Game5View extends GameBaseView {
 				stringDrawer.setTextSize(questionFontSize + 5);
 				
 				if ( stringDrawer.getTextSize(questionText).width() > scoreBgImage.getWidth() ) {
-					stringDrawer.setTextSize(questionFontSize * stringDrawer.getTextSize(questionText).width() / scoreBgImage.getWidth());
+					stringDrawer.setTextSize(questionFontSize * scoreBgImage.getWidth() / stringDrawer.getTextSize(questionText).width());
 				} else {
 					stringDrawer.setTextSize(questionFontSize);
 				}
@@ -244,9 +245,10 @@ public class Game5View extends GameBaseView {
 				}
 
 				try {
-					Game5Cloud cloud = new Game5Cloud(context, new Image(new BitmapDrawable(context
-							.getAssets().open(
-									"card100/card100_" + dataLines[itemIndex] + ".png"))));
+					InputStream in = context.getAssets().open(
+									"card100/card100_" + dataLines[itemIndex] + ".png");
+					Game5Cloud cloud = new Game5Cloud(context, new Image(new BitmapDrawable(in)));
+					in.close();
 
 					if (cloudList.size() > 0) {
 						// A random insert point scatters the answers through the grid.
@@ -260,8 +262,16 @@ public class Game5View extends GameBaseView {
 					}
 
 				} catch (IOException e) {
-					// A card that fails to load is left out of the list.
+					// A card that fails to load is made again from another line. When the answer's
+					// card fails, another line becomes the question.
 					e.printStackTrace();
+					if (itemIndex == correctIndex) {
+						correctIndex = Math.abs(random.nextInt()) % (dataLines.length - 1) + 1;
+						questionText = dataLines[correctIndex];
+					}
+					itemIndex = correctIndex;
+					i--;
+					j--;
 				}
 			}
 		}

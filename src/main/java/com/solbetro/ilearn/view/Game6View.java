@@ -15,6 +15,7 @@ import com.solbetro.ilearn.StringDrawer;
 import com.solbetro.ilearn.component.Image;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 public class Game6View extends GameBaseView
@@ -410,8 +411,10 @@ public class Game6View extends GameBaseView
 				// images.
 				try
 				{
-					cardImages[i + 1] = new Image(new BitmapDrawable(context.getAssets().open(
-						"card200/card200_" + cardTitles[i + 1] + ".png")));
+					InputStream in = context.getAssets().open(
+						"card200/card200_" + cardTitles[i + 1] + ".png");
+					cardImages[i + 1] = new Image(new BitmapDrawable(in));
+					in.close();
 				}
 				catch (IOException e)
 				{

@@ -200,7 +200,7 @@ public abstract class GameBaseView extends BaseView {
 			public void onClick(View v) {
 				if (isEndGame) {
 					// The score is only passed to setHighScore when leaving from the result
-					// screen, not from the pause overlay.
+					// screen, here or by replay, not from the pause overlay.
 					GameSetting.getInstance().setHighScore(GameSetting.getInstance().getGameIndex(), score);
 				}
 				
@@ -259,8 +259,9 @@ public abstract class GameBaseView extends BaseView {
 			
 			@Override
 			public void onClick(View v) {
-				// Replay restarts the timer at the full limit, then reloadView resets the flags,
-				// score and overlays.
+				// Replay keeps the round's score as a high score, restarts the timer at the full
+				// limit, then reloadView resets the flags, score and overlays.
+				GameSetting.getInstance().setHighScore(GameSetting.getInstance().getGameIndex(), score);
 				gameTimer.setRemainTime(getGameTimeLimit());
 				gameTimer.start();
 				reloadView();
@@ -305,7 +306,7 @@ public abstract class GameBaseView extends BaseView {
 			case 1:
 			case 3:
 			case 4: {
-				if (!SoundManager.getInstance().doesSoundExist(R.drawable.engbg)) {
+				if (!SoundManager.getInstance().doesSoundExist(R.drawable.mathbg)) {
 					try {
 						SoundManager.getInstance().addSound(context, R.drawable.mathbg);
 						SoundManager.getInstance().playSound(R.drawable.mathbg, 99);
@@ -599,7 +600,7 @@ public abstract class GameBaseView extends BaseView {
 			//draw high score
 			int highScore = GameSetting.getInstance().getHighScore(GameSetting.getInstance().getGameIndex());
 			// Shows whichever is larger, because the stored high score is only written when
-			// leaving through the home button.
+			// leaving through the home or replay button.
 			text = "" + (score > highScore ? score : highScore);
 			stringDrawer.setTextColor(Color.BLACK);
 			stringDrawer.setTextSize(22);

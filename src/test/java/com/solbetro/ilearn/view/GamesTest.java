@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.SensorManager;
 
+import com.solbetro.ilearn.Configuration;
 import com.solbetro.ilearn.FileReader;
 import com.solbetro.ilearn.GameSetting;
 import com.solbetro.ilearn.Play;
@@ -21,6 +23,7 @@ import com.solbetro.ilearn.component.Component;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -49,6 +52,31 @@ public class GamesTest extends StartedApp {
 		tap(target.getHitRect().centerX(), target.getHitRect().centerY());
 	}
 
+	/** Draws a frame that asks a question: true if its black text comes within 20 px of a side of the screen in rows top..bottom. */
+	private boolean overflows(GameBaseView view, String question, int top, int bottom) throws Exception {
+		Field text = view.getClass().getDeclaredField("questionText");
+		text.setAccessible(true);
+		text.set(view, question);
+		Play.frame(activity, frame);
+		for (int y = top; y < bottom; y++) {
+			for (int x = 0; x < 20; x++) {
+				if (frame.getPixel(x, y) == Color.BLACK || frame.getPixel(Configuration.SCREEN_WIDTH - 1 - x, y) == Color.BLACK) return true;
+			}
+		}
+		return false;
+	}
+
+	/** Puts the first letter that matches text, or the first that doesn't, where the plane catches it. */
+	private Game4Character onPlane(Vector<Game4Character> letters, String text, boolean match) {
+		for (Game4Character letter : letters) {
+			if (letter.isMatch(text) == match) {
+				letter.setPosition(new Point(250, 320));
+				return letter;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void levelButtonsOpenTheirGameAtThatLevel() {
 		Class<?>[] games = {Game1View.class, Game2View.class, Game3View.class, Game4View.class, Game5View.class};
@@ -69,6 +97,8 @@ public class GamesTest extends StartedApp {
 	@Test
 	public void game1CountsTheCloudsInTheRowsOrder() throws Exception {
 		GameBaseView view = open(1, 1);
+		// A question wider than the board is drawn smaller, to fit.
+		assertFalse(overflows(view, "Count the clouds from the smallest number to the biggest", 30, 80));
 		Vector<Game1Cloud> clouds = field(view, "cloudList");
 		int count = clouds.size();
 		// The corner of the last cloud to count that lies away from the next one.
@@ -92,6 +122,7 @@ public class GamesTest extends StartedApp {
 	@Test
 	public void game2ScoresTheAnswerCloudThenAsksAgain() throws Exception {
 		GameBaseView view = open(2, 3);
+		assertFalse(overflows(view, "Which cloud shows twelve plus seven minus three = ?", 30, 80));
 		Vector<Game2Cloud> clouds = field(view, "cloudList");
 		assertTrue(Arrays.asList(2, 4, 6, 9).contains(clouds.size()));
 		Game2Cloud answer = null;
@@ -160,19 +191,43 @@ public class GamesTest extends StartedApp {
 		Play.frame(activity, frame);
 		assertEquals(200, view.getScore());
 		assertFalse(letters.contains(wanted));
-		for (Game4Character letter : letters) {
-			if (!letter.isMatch(word.substring((Integer) field(view, "correctLength")).substring(0, 1))) {
-				letter.setPosition(new Point(250, 320));
-				break;
-			}
-		}
+		// The eight win images follow each other, then the plane is itself again.
+		idle(1000);
+		assertEquals(0, (int) field(plane, "status"));
+		int done = field(view, "correctLength");
+		onPlane(letters, word.substring(done, done + 1), false);
 		Play.frame(activity, frame);
 		assertEquals(160, view.getScore());
+		// The lose image shows for half a second.
+		assertEquals(1, (int) field(plane, "status"));
+		idle(500);
+		assertEquals(0, (int) field(plane, "status"));
+
+		// The last letter is caught with another letter on screen, which meets the plane before
+		// the next word: a wrong catch, and the next word still follows.
+		while ((done = field(view, "correctLength")) < word.length() - 1) {
+			onPlane(letters, word.substring(done, done + 1), true);
+			Play.frame(activity, frame);
+		}
+		Game4Character last = onPlane(letters, word.substring(done), true);
+		Game4Character other = letters.get(letters.indexOf(last) + 1);
+		other.setPosition(new Point(60, 100));
+		Play.frame(activity, frame);
+		assertEquals(word.length(), (int) field(view, "correctLength"));
+		other.setPosition(new Point(250, 320));
+		Play.frame(activity, frame);
+		assertEquals(160 + (word.length() - 1) * 200 - 40, view.getScore());
+		for (int i = 0; i < 3; i++) {
+			Play.frame(activity, frame);
+		}
+		assertEquals(0, (int) field(view, "correctLength"));
+		assertFalse(letters.isEmpty());
 	}
 
 	@Test
 	public void game5ScoresEveryMatchingCardThenAsksAgain() throws Exception {
 		GameBaseView view = open(5, 2);
+		assertFalse(overflows(view, "lightgoldenrodyellow", 40, 80));
 		Vector<Game5Cloud> cards = field(view, "cloudList");
 		int answers = field(view, "totalCorrectCount");
 		for (Game5Cloud card : cards) {
@@ -279,7 +334,8 @@ public class GamesTest extends StartedApp {
 		assertFalse(view.isEndGame);
 		assertEquals(0, view.getScore());
 		assertEquals(100000, view.gameTimer.getRemainTime(), 100);
-		tap(clouds.lastElement());
+		// Replay keeps the round's score as the best, which a lower round keeps.
+		assertEquals(200, GameSetting.getInstance().getHighScore(GameSetting.GAME_INDEX_1));
 		view.gameTimer.setRemainTime(0);
 		Play.frame(activity, frame);
 		tap(view.homeButton);
