@@ -93,7 +93,7 @@ public class Configuration {
 	public static final int[] GAME_BASE_RESUME_BUTTON_RECT = {171, 275, 91, 127};
 
 	public static final int[] GAME_BASE_RESULT_BG_RECT = {0, 0, 320, 302};	
-	public static final Point GAME_BASE_RESULT_LABEL_SIZE = new Point(60, 126);	
+	public static final Point GAME_BASE_RESULT_LABEL_POS = new Point(60, 126);	
 	public static final int[] GAME_BASE_RESULT_LABEL_Y = {80, 30};	
 	/**
 	 * An x of 160 is half of SCREEN_WIDTH, the same x used by the question, card and title
@@ -184,7 +184,7 @@ public class Configuration {
 	public static final Rect GAME4_VISIBLE_RANGE = new Rect(0, -60, 320, 540);
 	
 	public static final int GAME4_QUESTION_FONT_SIZE = 32;		
-	public static final Point GAME4_QUESTION_POSY = new Point(160, 72);
+	public static final Point GAME4_QUESTION_POS = new Point(160, 72);
 	
 	public static final Point GAME4_CLOUD_SPEED_Y = new Point(40, 80);
 	

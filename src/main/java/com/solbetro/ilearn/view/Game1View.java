@@ -44,8 +44,8 @@ public class Game1View extends GameBaseView {
 	private double questionTextMaxWidth = 250;
 	private Point questionTextPos = Configuration.GAME1_QUESTION_TEXT_POS;
 	
-	private int GAME1_RANDOM_STEP_X = GAME1_RANDOM_STEP_MIN_X;
-	private int GAME1_RANDOM_STEP_Y = GAME1_RANDOM_STEP_MIN_Y;
+	private int randomStepX = GAME1_RANDOM_STEP_MIN_X;
+	private int randomStepY = GAME1_RANDOM_STEP_MIN_Y;
 
 	public Game1View(ApplicationContext context) {
 		super(context);
@@ -129,7 +129,7 @@ public class Game1View extends GameBaseView {
 						questionTextPos.y);
 			}
 			// Only the cells of the current grid are visited: 16 for 4x4, 25 for 5x5.
-			for (int i = 0; i < GAME1_RANDOM_STEP_X * GAME1_RANDOM_STEP_Y; i++) {
+			for (int i = 0; i < randomStepX * randomStepY; i++) {
 				// The upper bound skips cells whose cloud was already removed from the tail of
 				// cloudList.
 				if (cloudAlocatedList[i] >= 0 && cloudAlocatedList[i] < cloudList.size()) {
@@ -201,11 +201,11 @@ public class Game1View extends GameBaseView {
 		int playCloudPercentage = 100;
 		// Up to 16 values use a 4x4 grid at full percentage. More values use 5x5 at 70.
 		if (count <= GAME1_RANDOM_STEP_MIN_X * GAME1_RANDOM_STEP_MIN_Y) {
-			GAME1_RANDOM_STEP_X = GAME1_RANDOM_STEP_MIN_X;
-			GAME1_RANDOM_STEP_Y = GAME1_RANDOM_STEP_MIN_Y;
+			randomStepX = GAME1_RANDOM_STEP_MIN_X;
+			randomStepY = GAME1_RANDOM_STEP_MIN_Y;
 		} else {
-			GAME1_RANDOM_STEP_X = GAME1_RANDOM_STEP_MAX_X;
-			GAME1_RANDOM_STEP_Y = GAME1_RANDOM_STEP_MAX_Y;
+			randomStepX = GAME1_RANDOM_STEP_MAX_X;
+			randomStepY = GAME1_RANDOM_STEP_MAX_Y;
 			playCloudPercentage = 70;
 		}
 		
@@ -217,7 +217,7 @@ public class Game1View extends GameBaseView {
 			// Retries until it finds a free cell. This only ends if count does not exceed the
 			// cells in the grid.
 			do {
-				value = random.nextInt(GAME1_RANDOM_STEP_Y * GAME1_RANDOM_STEP_X);
+				value = random.nextInt(randomStepY * randomStepX);
 			} while(cloudAlocatedList[value] >= 0);
 			// Every cloud is inserted at the front, so the i-th value ends at index count-i-1.
 			// With count 3, value 0 ends at index 2, the tail, and is the first to tap.
@@ -226,10 +226,10 @@ public class Game1View extends GameBaseView {
 			// Cell column is value % X and row is value / X, spaced at width/(X+1). Jitter is
 			// -19..20 in x and -9..10 in y. Width 500 with X=4 puts column 2 near left+300.
 			cloud.setPosition(
-					cloudAreaRect.left + (value % GAME1_RANDOM_STEP_X + 1) *
-						(cloudAreaRect.width() / (GAME1_RANDOM_STEP_X + 1)) + 20 - random.nextInt(40),
-					cloudAreaRect.top + (value / GAME1_RANDOM_STEP_X + 1) * 
-						(cloudAreaRect.height() / (GAME1_RANDOM_STEP_Y + 1)) + 10 - random.nextInt(20));
+					cloudAreaRect.left + (value % randomStepX + 1) *
+						(cloudAreaRect.width() / (randomStepX + 1)) + 20 - random.nextInt(40),
+					cloudAreaRect.top + (value / randomStepX + 1) * 
+						(cloudAreaRect.height() / (randomStepY + 1)) + 10 - random.nextInt(20));
 		}
 	}
 

@@ -247,28 +247,28 @@ public class Game3View extends GameBaseView {
 		int rowCloudHeight = cloudList.lastElement().getSize().height();
 		// Each gap is the free space split into column+1 equal parts. For example, width 600 with
 		// three clouds of width 150 gives (600-450)/4 = 37.
-		int verticalGap = ( cloudAreaRect.width() - column * colCloudWidth) / (column + 1);
-		int horizontalGap = ( cloudAreaRect.height() - row * rowCloudHeight ) / (row + 1 );
+		int horizontalGap = ( cloudAreaRect.width() - column * colCloudWidth) / (column + 1);
+		int verticalGap = ( cloudAreaRect.height() - row * rowCloudHeight ) / (row + 1 );
 		for( int j=0; j<column; j++ ) {
 			for( int k=0; k<row; k++ ) {
 				// Clouds are laid out row by row: index = column index + columns × row index.
 				Game1Cloud cloud = cloudList.get( j + column * k );
 				// (w+gap)*(j+1) - w/2 equals j*(w+gap) + gap + w/2, the middle of slot j. With the
 				// numbers above, column 0 lands at left+112.
-				cloud.setPosition(	cloudAreaRect.left + (colCloudWidth + verticalGap) * (j + 1) - colCloudWidth / 2,
-									cloudAreaRect.top + (rowCloudHeight + horizontalGap) * (k + 1) - rowCloudHeight / 2 );
+				cloud.setPosition(	cloudAreaRect.left + (colCloudWidth + horizontalGap) * (j + 1) - colCloudWidth / 2,
+									cloudAreaRect.top + (rowCloudHeight + verticalGap) * (k + 1) - rowCloudHeight / 2 );
 			}
 		}
 		// These are indices 3 and 5, the outer clouds of the middle row. Each is moved 10% of a
 		// cloud width toward the centre.
 		if( row == 3 ) { //若為九格，第二行排得比較窄一點
 			cloudList.get( 0 + column * 1 ).setPosition(
-									cloudAreaRect.left + (int)((colCloudWidth + verticalGap) * (0 + 1) - colCloudWidth / 2 + colCloudWidth*0.1),
-									cloudAreaRect.top + (rowCloudHeight + horizontalGap) * (1 + 1) - rowCloudHeight / 2 );
+									cloudAreaRect.left + (int)((colCloudWidth + horizontalGap) * (0 + 1) - colCloudWidth / 2 + colCloudWidth*0.1),
+									cloudAreaRect.top + (rowCloudHeight + verticalGap) * (1 + 1) - rowCloudHeight / 2 );
 
 			cloudList.get( 2 + column * 1 ).setPosition(
-									cloudAreaRect.left + (int)((colCloudWidth + verticalGap) * (2 + 1) - colCloudWidth / 2 - colCloudWidth*0.1),
-									cloudAreaRect.top + (rowCloudHeight + horizontalGap) * (1 + 1) - rowCloudHeight / 2 );
+									cloudAreaRect.left + (int)((colCloudWidth + horizontalGap) * (2 + 1) - colCloudWidth / 2 - colCloudWidth*0.1),
+									cloudAreaRect.top + (rowCloudHeight + verticalGap) * (1 + 1) - rowCloudHeight / 2 );
 		}
 		// ---------計算要把紅包分布在哪 計算結束-----------
 	}

@@ -85,7 +85,7 @@ public class Game4View extends GameBaseView {
 		super(context);
 		questionFontSize = 32;
 		questionText = null;
-		questionPos = Configuration.GAME4_QUESTION_POSY;
+		questionPos = Configuration.GAME4_QUESTION_POS;
 		movementSpeed = -200;
 		seperationY = 200;
 	}

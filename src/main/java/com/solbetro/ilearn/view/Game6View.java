@@ -74,19 +74,19 @@ public class Game6View extends GameBaseView
 	private Image scoreBgImage;
 	private Image controlBgImage;
 	
-	Random randomInt;
+	Random random;
 
 	public Game6View(ApplicationContext context)
 	{
 		super(context);
-		randomInt = new Random();
-		randomInt.setSeed(System.currentTimeMillis());
+		random = new Random();
+		random.setSeed(System.currentTimeMillis());
 	}
 	
 	protected int getRandomNum()
 	{
 		// The remainder lies in -199..199, so after negation the start index is 0..199.
-		int num = randomInt.nextInt() % 200;
+		int num = random.nextInt() % 200;
 		if(num < 0)
 			num *= -1;
 		System.out.println("Ran" + (num ));

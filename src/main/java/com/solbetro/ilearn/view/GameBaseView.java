@@ -595,8 +595,8 @@ public abstract class GameBaseView extends BaseView {
 			stringDrawer.drawString(
 					canvas,
 					text, 
-					Configuration.GAME_BASE_RESULT_LABEL_SIZE.x + stringDrawer.getTextSize(text).width() / 2, 
-					Configuration.GAME_BASE_RESULT_LABEL_SIZE.y);
+					Configuration.GAME_BASE_RESULT_LABEL_POS.x + stringDrawer.getTextSize(text).width() / 2, 
+					Configuration.GAME_BASE_RESULT_LABEL_POS.y);
 			//draw high score
 			int highScore = GameSetting.getInstance().getHighScore(GameSetting.getInstance().getGameIndex());
 			// Shows whichever is larger, because the stored high score is only written when
@@ -607,8 +607,8 @@ public abstract class GameBaseView extends BaseView {
 			stringDrawer.drawString(
 					canvas,
 					text, 
-					Configuration.GAME_BASE_RESULT_LABEL_SIZE.x + stringDrawer.getTextSize(text).width() / 2, 
-					Configuration.GAME_BASE_RESULT_LABEL_SIZE.y + Configuration.GAME_BASE_RESULT_LABEL_Y[1]);
+					Configuration.GAME_BASE_RESULT_LABEL_POS.x + stringDrawer.getTextSize(text).width() / 2, 
+					Configuration.GAME_BASE_RESULT_LABEL_POS.y + Configuration.GAME_BASE_RESULT_LABEL_Y[1]);
 			
 			//draw your score title
 			text = "Your Score";
@@ -617,8 +617,8 @@ public abstract class GameBaseView extends BaseView {
 			stringDrawer.drawString(
 					canvas,
 					text, 
-					Configuration.GAME_BASE_RESULT_LABEL_SIZE.x + stringDrawer.getTextSize(text).width() / 2, 
-					Configuration.GAME_BASE_RESULT_LABEL_SIZE.y + Configuration.GAME_BASE_RESULT_LABEL_Y[0]);
+					Configuration.GAME_BASE_RESULT_LABEL_POS.x + stringDrawer.getTextSize(text).width() / 2, 
+					Configuration.GAME_BASE_RESULT_LABEL_POS.y + Configuration.GAME_BASE_RESULT_LABEL_Y[0]);
 			//draw your score
 			text = "" + score;
 			stringDrawer.setTextColor(Color.BLACK);
@@ -626,8 +626,8 @@ public abstract class GameBaseView extends BaseView {
 			stringDrawer.drawString(
 					canvas, 
 					text, 
-					Configuration.GAME_BASE_RESULT_LABEL_SIZE.x + stringDrawer.getTextSize(text).width() / 2, 
-					Configuration.GAME_BASE_RESULT_LABEL_SIZE.y + Configuration.GAME_BASE_RESULT_LABEL_Y[1] + Configuration.GAME_BASE_RESULT_LABEL_Y[0]);
+					Configuration.GAME_BASE_RESULT_LABEL_POS.x + stringDrawer.getTextSize(text).width() / 2, 
+					Configuration.GAME_BASE_RESULT_LABEL_POS.y + Configuration.GAME_BASE_RESULT_LABEL_Y[1] + Configuration.GAME_BASE_RESULT_LABEL_Y[0]);
 		}
 	}
 	
