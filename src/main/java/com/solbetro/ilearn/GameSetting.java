@@ -1,5 +1,6 @@
 package com.solbetro.ilearn;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -115,8 +116,7 @@ public class GameSetting {
 	{
 		if( this.preferences == null )
 		{
-			// Mode 0 is MODE_PRIVATE.
-			this.preferences = context.getSharedPreferences(RMS_STORE, 0);
+			this.preferences = context.getSharedPreferences(RMS_STORE, Context.MODE_PRIVATE);
 			
 			this.soundOn = this.preferences.getBoolean(RMS_SOUND_KEY, true);
 			

@@ -34,7 +34,7 @@ public class AboutView extends BaseView {
 
         bgImage = new Image((BitmapDrawable)res.getDrawable(R.drawable.about_bg));
         // The background is always 687 px tall, and that height sets the scroll range.
-        bgImage.setDrawRect(0, 0, GameSetting.getInstance().getScreenWidth(), 687);
+        bgImage.setDrawRect(0, 0, GameSetting.getInstance().getScreenWidth(), Configuration.ABOUT_VIEW_BG_IMAGE_HEIGHT);
 
         closeButton = new ImageButton((BitmapDrawable)res.getDrawable(R.drawable.about_close));
         closeButton.setDrawRect(Configuration.ABOUT_VIEW_CLOSE_BUTTON_RECT[0], Configuration.ABOUT_VIEW_CLOSE_BUTTON_RECT[1], Configuration.ABOUT_VIEW_CLOSE_BUTTON_RECT[2], Configuration.ABOUT_VIEW_CLOSE_BUTTON_RECT[3]);
@@ -103,7 +103,7 @@ public class AboutView extends BaseView {
             // screen the range is [-207, 0], and a 30 px upward drag lowers offsetY by 30.
             offsetY = Math.max(-(bgImage.getHeight() - GameSetting.getInstance().getScreenHeight()), Math.min(0, offsetY - (lastTouchY - (int) event.getY())));
 
-            bgImage.setDrawRect(0, offsetY, GameSetting.getInstance().getScreenWidth(), 687);
+            bgImage.setDrawRect(0, offsetY, GameSetting.getInstance().getScreenWidth(), Configuration.ABOUT_VIEW_BG_IMAGE_HEIGHT);
             closeButton.setDrawRect(Configuration.ABOUT_VIEW_CLOSE_BUTTON_RECT[0], Configuration.ABOUT_VIEW_CLOSE_BUTTON_RECT[1] + offsetY, Configuration.ABOUT_VIEW_CLOSE_BUTTON_RECT[2], Configuration.ABOUT_VIEW_CLOSE_BUTTON_RECT[3]);
             // setDrawRect no longer updates the hit rect after the first call. Without this line
             // the buttons would keep responding at their unscrolled positions.

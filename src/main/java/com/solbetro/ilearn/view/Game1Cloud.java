@@ -77,7 +77,7 @@ public class Game1Cloud extends Component {
 				Configuration.GAME1_CLOUD_RECT.bottom);
 		// The Configuration Point is assigned, not copied, so changing it affects every cloud.
 		textOffset = Configuration.GAME1_CLOUD_TEXT_OFFSET;
-		fontSize = 28;
+		fontSize = Configuration.GAME1_CLOUD_FONT_SIZE;
 		displayPercentage = 100;
 		// Needs displayPercentage to be set first. It centres all three images on (0, 0) and sets
 		// the hit rect.

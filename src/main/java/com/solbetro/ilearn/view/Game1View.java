@@ -34,14 +34,14 @@ public class Game1View extends GameBaseView {
 
 	private Vector<Game1Cloud> cloudList = new Vector<Game1Cloud>();
 	// grid cell -> index into cloudList, -1 when the cell is free
-	private int[] cloudAlocatedList = new int[5 * 5];
+	private int[] cloudAlocatedList = new int[GAME1_RANDOM_STEP_MAX_X * GAME1_RANDOM_STEP_MAX_Y];
 	private Random random = new Random();
 	private Image gameBgImage;
 	private Rect cloudAreaRect = Configuration.GAME1_CLOUD_AREA_RANGE;
 
 	private String questionText = null;
-	private int questionTextFontSize = 18;
-	private double questionTextMaxWidth = 250;
+	private int questionTextFontSize = Configuration.GAME1_QUESTION_FONT_SIZE;
+	private double questionTextMaxWidth = Configuration.GAME1_QUESTION_MAX_WIDTH;
 	private Point questionTextPos = Configuration.GAME1_QUESTION_TEXT_POS;
 	
 	private int randomStepX = GAME1_RANDOM_STEP_MIN_X;
@@ -206,7 +206,7 @@ public class Game1View extends GameBaseView {
 		} else {
 			randomStepX = GAME1_RANDOM_STEP_MAX_X;
 			randomStepY = GAME1_RANDOM_STEP_MAX_Y;
-			playCloudPercentage = 70;
+			playCloudPercentage = Configuration.GAME1_CLOUD_LOWER_SCALE;
 		}
 		
 		for (int i = 0; i < count; i++) {
@@ -227,9 +227,9 @@ public class Game1View extends GameBaseView {
 			// -19..20 in x and -9..10 in y. Width 500 with X=4 puts column 2 near left+300.
 			cloud.setPosition(
 					cloudAreaRect.left + (value % randomStepX + 1) *
-						(cloudAreaRect.width() / (randomStepX + 1)) + 20 - random.nextInt(40),
+						(cloudAreaRect.width() / (randomStepX + 1)) + Configuration.GAME1_POS_NOISE_RANGE_X / 2 - random.nextInt(Configuration.GAME1_POS_NOISE_RANGE_X),
 					cloudAreaRect.top + (value / randomStepX + 1) * 
-						(cloudAreaRect.height() / (randomStepY + 1)) + 10 - random.nextInt(20));
+						(cloudAreaRect.height() / (randomStepY + 1)) + Configuration.GAME1_POS_NOISE_RANGE_Y / 2 - random.nextInt(Configuration.GAME1_POS_NOISE_RANGE_Y));
 		}
 	}
 

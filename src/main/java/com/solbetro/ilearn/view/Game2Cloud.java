@@ -59,7 +59,7 @@ public class Game2Cloud extends Component {
 		charWinImage = new Image((BitmapDrawable)context.getResources().getDrawable(R.drawable.game2_char_win));
 		charWinImage.setDrawRect(0, 0, Configuration.GAME2_CLOUD_RECT.right, Configuration.GAME2_CLOUD_RECT.bottom);
 		fontOffset = Configuration.GAME2_CLOUD_FONT_OFFSET;
-		fontSize = 20;
+		fontSize = Configuration.GAME2_CLOUD_FONT_SIZE;
 		isAnswer = false;
 		isLose = false;
 		isWin = false;

@@ -36,8 +36,8 @@ public class Game2View extends GameBaseView {
 	private Vector<Game2Cloud> deadCloudList = null;
 
 	private String questionText = null;
-	private int questionTextFontSize = 32;
-	private double questionTextMaxWidth = 300;
+	private int questionTextFontSize = Configuration.GAME2_QUESTION_FONT_SIZE;
+	private double questionTextMaxWidth = Configuration.GAME2_QUESTION_MAX_WIDTH;
 	private Point questionTextPos = Configuration.GAME2_QUESTION_TEXT_POS;
 
 	public Game2View(ApplicationContext context) {

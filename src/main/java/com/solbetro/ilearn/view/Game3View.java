@@ -1,6 +1,7 @@
 package com.solbetro.ilearn.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,7 +27,7 @@ public class Game3View extends GameBaseView {
 
 	private Random random = new Random();
 	private Rect cloudAreaRect = Configuration.GAME3_CLOUD_AREA_RANGE;	//紅包展示範圍
-	private int questionTextFontSize = 32;	//題目文字大小
+	private int questionTextFontSize = Configuration.GAME3_QUESTION_FONT_SIZE;	//題目文字大小
 	private Vector<Game1Cloud> cloudList = null;	//紅包陣列
 	private String questionText = null;	//題目文字
 	private Point questionTextPos = Configuration.GAME3_QUESTION_TEXT_POS;	//題目文字顯示位置
@@ -90,7 +91,7 @@ public class Game3View extends GameBaseView {
 			gameBgImage.draw(canvas);
 			if( questionText != null ) {
 				StringDrawer stringDrawer = StringDrawer.getInstance();
-				stringDrawer.setTextColor(0xff000000);
+				stringDrawer.setTextColor(Color.BLACK);
 				stringDrawer.setTextSize(questionTextFontSize);
 				stringDrawer.drawString(canvas, questionText, questionTextPos.x, questionTextPos.y);
 			}
@@ -117,7 +118,7 @@ public class Game3View extends GameBaseView {
 							// 先恭喜後重設
 							cloud.setWin(true);
 							// 等動畫結束後重設
-							new CountDownTimer(200, 200) {
+							new CountDownTimer(NEXT_QUESTION_GAP_DURATION, NEXT_QUESTION_GAP_DURATION) {
 								public void onTick(long millisUntilFinished) {}
 								public void onFinish() {
 									createCloudList();	
@@ -281,7 +282,7 @@ public class Game3View extends GameBaseView {
 		// question.
 		clearCloudList();
 		// 等動畫結束後重設
-		new CountDownTimer(200, 200) {
+		new CountDownTimer(NEXT_QUESTION_GAP_DURATION, NEXT_QUESTION_GAP_DURATION) {
 			public void onTick(long millisUntilFinished) {}
 			public void onFinish() {
 				createCloudList();	

@@ -1,8 +1,10 @@
 package com.solbetro.ilearn.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 
+import com.solbetro.ilearn.Configuration;
 import com.solbetro.ilearn.StringDrawer;
 import com.solbetro.ilearn.component.Component;
 
@@ -17,8 +19,8 @@ public class Game4Character extends Component {
 	 */
 	public Game4Character( String character ) {
 		text = character;
-		fontSize1 = 56;
-		fontSize2 = 64;
+		fontSize1 = Configuration.GAME4_CHARACTER_FONT_SIZE1;
+		fontSize2 = Configuration.GAME4_CHARACTER_FONT_SIZE2;
 		setPosition( new Point(0, 0) );
 	}
 
@@ -55,10 +57,10 @@ public class Game4Character extends Component {
 	public void drawComponent(Canvas canvas) {
 		StringDrawer stringDrawer = StringDrawer.getInstance();
 		stringDrawer.setTextSize(fontSize1);
-		stringDrawer.setTextColor(0xff000000);
+		stringDrawer.setTextColor(Color.BLACK);
 		// The stroke width is the gap between the two sizes: 64 - 56 = 8.
 		stringDrawer.setStrokeWidth( fontSize2 - fontSize1 );
-        stringDrawer.setStrokeColor(0xffffff00);
+        stringDrawer.setStrokeColor(Color.YELLOW);
         stringDrawer.drawStringWithStroke(canvas, text, pos.x, pos.y);
 	}
 	

@@ -70,8 +70,8 @@ public class Game4Plane extends Component implements View.OnTouchListener {
 	 */
 	public void setPosition( Point pos ) {
 		lastPos = pos;
-		int w = 170;
-		int h = 160;
+		int w = Configuration.GAME4_PLANE_IMAGE_WIDTH;
+		int h = Configuration.GAME4_PLANE_IMAGE_HEIGHT;
 		// pos is the centre point. For example, pos (300, 500) gives a 170×160 draw rect from
 		// (215, 420).
 		setDrawRect( pos.x - w / 2, pos.y - h / 2, w, h );	//設定繪製位置與大小
@@ -91,8 +91,8 @@ public class Game4Plane extends Component implements View.OnTouchListener {
 			loseImage.setDrawRect(drawRect);
 			loseImage.draw(canvas);
 		} else {
-			winImage[ status - 2 ].setDrawRect(drawRect);
-			winImage[ status - 2 ].draw(canvas);
+			winImage[ status - STATUS_WIN0 ].setDrawRect(drawRect);
+			winImage[ status - STATUS_WIN0 ].draw(canvas);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class Game4Plane extends Component implements View.OnTouchListener {
 	public void setWin(boolean status) {
 		if( status ) {
 			this.status = STATUS_WIN0;
-			int duration = 100;
+			long duration = Configuration.GAME4_PLANE_WIN_ANIMATION_FRME_TIME;
 			// This timer calls nextStatusImage every 100 ms and starts again until the last win
 			// image has gone back to normal.
 			timer = new CountDownTimer( duration, duration ) {
@@ -147,7 +147,7 @@ public class Game4Plane extends Component implements View.OnTouchListener {
 				}.start();
 		} else {
 			this.status = STATUS_LOSE;
-			int duration = 500;
+			long duration = Configuration.GAME4_PLANE_LOSE_ANIMATION_PERIOD;
 			// This one-shot timer calls nextStatusImage once, after 500 ms, which ends STATUS_LOSE.
 			timer = new CountDownTimer( duration, duration ) {
 				   public void onTick(long millisUntilFinished) {

@@ -30,7 +30,7 @@ public class Game4View extends GameBaseView {
 	private final int		GAME4_CLOUD_POS_X_STEP				= 6;
 	private final int		GAME4_CLOUD_POS_Y_STEP				= 5;
 	private final int		GAME4_LAST_CHARACTER_ALIVE_FRAME	= 3;
-	private final int		NUM_OF_CLOUD						= 4;
+	private final int		NUM_OF_CLOUD						= Configuration.GAME4_NUM_OF_CLOUD;
 	private Vector<Game4Character>	characterList	= new Vector<Game4Character>();
 	private Point[]			cloudPosList				= new Point[NUM_OF_CLOUD];
 	private int[]			cloudScaleList				= new int[NUM_OF_CLOUD];
@@ -83,11 +83,11 @@ public class Game4View extends GameBaseView {
 
 	public Game4View(ApplicationContext context) {
 		super(context);
-		questionFontSize = 32;
+		questionFontSize = Configuration.GAME4_QUESTION_FONT_SIZE;
 		questionText = null;
 		questionPos = Configuration.GAME4_QUESTION_POS;
-		movementSpeed = -200;
-		seperationY = 200;
+		movementSpeed = Configuration.GAME4_MOVEMENT_SPEED;
+		seperationY = Configuration.GAME4_SEPERATION_Y;
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class Game4View extends GameBaseView {
 
 		cloudImage = new Image((BitmapDrawable) context.getResources()
 				.getDrawable(R.drawable.game4_cloud));
-		cloudImage.setDrawRect(0, 0, 77, 44);
+		cloudImage.setDrawRect(0, 0, Configuration.GAME4_CLOUD_INIT_WIDTH, Configuration.GAME4_CLOUD_INIT_HEIGHT);
 
 		// Clouds start in x slots 1..3 of 7 equal steps (X_STEP/2 = 3) and y slots 1..5 of 6 steps
 		// below the visible top.
@@ -145,7 +145,8 @@ public class Game4View extends GameBaseView {
 							/ (GAME4_CLOUD_POS_Y_STEP + 1)
 							* (Math.abs(random.nextInt()) % GAME4_CLOUD_POS_Y_STEP + 1)));
 			// Scale percent is one of 160, 140, 120 or 100.
-			cloudScaleList[i] = 160 - (Math.abs(random.nextInt()) % 4) * 60 / 3;
+			cloudScaleList[i] = Configuration.GAME4_CLOUD_MAX_SCALE - (Math.abs(random.nextInt()) % Configuration.GAME4_CLOUD_VARIATION)
+					* (Configuration.GAME4_CLOUD_MAX_SCALE - Configuration.GAME4_CLOUD_MIN_SCALE) / (Configuration.GAME4_CLOUD_VARIATION - 1);
 		}
 
 		// add the control bar.
@@ -220,8 +221,9 @@ public class Game4View extends GameBaseView {
 						.nextInt())
 						% GAME4_CLOUD_POS_X_STEP + 1)),
 						(visibleRect.top
-								+ Math.abs(random.nextInt()) % 40 - 20));
-				cloudScaleList[i] = 160 - (Math.abs(random.nextInt()) % 4) * 60 / 3;
+								+ Math.abs(random.nextInt()) % Configuration.GAME4_CLOUD_VARIOUS_Y - Configuration.GAME4_CLOUD_VARIOUS_Y / 2));
+				cloudScaleList[i] = Configuration.GAME4_CLOUD_MAX_SCALE - (Math.abs(random.nextInt()) % Configuration.GAME4_CLOUD_VARIATION)
+					* (Configuration.GAME4_CLOUD_MAX_SCALE - Configuration.GAME4_CLOUD_MIN_SCALE) / (Configuration.GAME4_CLOUD_VARIATION - 1);
 			} else {
 				// Speed is pixels per 1000 ticks, multiplied first so short ticks don't truncate
 				// to zero: speed 120, tick 50 gives 6 px.
@@ -322,9 +324,9 @@ public class Game4View extends GameBaseView {
 					// Base size 77x44 is scaled by the cloud's percent and centred on its point:
 					// 160 gives 123x70 offset by 60,35.
 					cloudImage.setDrawRect(cloudPosList[i].x - cloudScaleList[i]
-							* 38 / 100, cloudPosList[i].y - cloudScaleList[i]
-							* 22 / 100, cloudScaleList[i] * 77 / 100,
-							cloudScaleList[i] * 44 / 100);
+							* (Configuration.GAME4_CLOUD_INIT_WIDTH / 2) / 100, cloudPosList[i].y - cloudScaleList[i]
+							* (Configuration.GAME4_CLOUD_INIT_HEIGHT / 2) / 100, cloudScaleList[i] * Configuration.GAME4_CLOUD_INIT_WIDTH / 100,
+							cloudScaleList[i] * Configuration.GAME4_CLOUD_INIT_HEIGHT / 100);
 					cloudImage.draw(canvas);
 				}
 
@@ -423,7 +425,7 @@ public class Game4View extends GameBaseView {
 			}
 		} else {
 			// Frames the finished question stays shown; cycleView counts it down.
-			killQuestionTextOnNextFrame = 3;
+			killQuestionTextOnNextFrame = GAME4_LAST_CHARACTER_ALIVE_FRAME;
 			completed = true;
 		}
 		return completed;

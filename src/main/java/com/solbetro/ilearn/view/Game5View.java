@@ -52,7 +52,7 @@ public class Game5View extends GameBaseView {
 
 	public Game5View(ApplicationContext context) {
 		super(context);
-		questionFontSize = 28;
+		questionFontSize = Configuration.GAME5_QUESTION_FONT_SIZE;
 	}
 
 	@Override
@@ -246,7 +246,7 @@ public class Game5View extends GameBaseView {
 
 				try {
 					InputStream in = context.getAssets().open(
-									"card100/card100_" + dataLines[itemIndex] + ".png");
+									Configuration.CARD_PREFIX + dataLines[itemIndex] + ".png");
 					Game5Cloud cloud = new Game5Cloud(context, new Image(new BitmapDrawable(in)));
 					in.close();
 

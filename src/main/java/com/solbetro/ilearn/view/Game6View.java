@@ -51,16 +51,16 @@ public class Game6View extends GameBaseView
 	 * 成语显示信息
 	 */
 	// 问题字体大小
-	private int questionFontSize = 40;
+	private int questionFontSize = Configuration.GAME6_QUESTION_FONT_SIZE;
 	// 卡片偏移超过该宽度时隐藏标题
-	private int questionFadingWidth = 10;
+	private int questionFadingWidth = Configuration.GAME6_QUESTION_FADING_WIDTH;
 	// 卡片中心的位置
 	private Point cardCenterPos = Configuration.GAME6_CARD_POS;
 
 	/**
 	 * 卡片每次移动的最大距离
 	 */
-	private int cardMaxSpeedX = 15;
+	private int cardMaxSpeedX = Configuration.GAME6_CARD_MAX_SPEEDX;
 
 	/*
 	 * 绘图相关变量判断
@@ -412,7 +412,7 @@ public class Game6View extends GameBaseView
 				try
 				{
 					InputStream in = context.getAssets().open(
-						"card200/card200_" + cardTitles[i + 1] + ".png");
+						Configuration.CARD2_PREFIX + cardTitles[i + 1] + ".png");
 					cardImages[i + 1] = new Image(new BitmapDrawable(in));
 					in.close();
 				}

@@ -74,7 +74,7 @@ public abstract class GameBaseView extends BaseView {
 
 		bottomBarImage = new Image((BitmapDrawable) res.getDrawable(R.drawable.bottom_bar));
 		// The bottom bar is a 54 px strip along the bottom edge of the screen.
-		bottomBarImage.setDrawRect(0, GameSetting.getInstance().getScreenHeight() - 54, GameSetting.getInstance().getScreenWidth(), 54);
+		bottomBarImage.setDrawRect(0, GameSetting.getInstance().getScreenHeight() - Configuration.GAME_BASE_BAR_IMAGE_HEIGHT, GameSetting.getInstance().getScreenWidth(), Configuration.GAME_BASE_BAR_IMAGE_HEIGHT);
 		
 		soundOnButton = new ImageButton((BitmapDrawable) res.getDrawable(R.drawable.game_soundon));
 		soundOnButton.setDrawRect(
@@ -93,15 +93,15 @@ public abstract class GameBaseView extends BaseView {
 				// English one. Any other index has no background sound, and every switch below
 				// follows this mapping.
 				switch (GameSetting.getInstance().getGameIndex()) {
-					case 0:
-					case 1: 
-					case 3:
-					case 4: {
+					case GameSetting.GAME_INDEX_1:
+					case GameSetting.GAME_INDEX_2: 
+					case GameSetting.GAME_INDEX_4:
+					case GameSetting.GAME_INDEX_5: {
 						SoundManager.getInstance().pauseSound(R.drawable.mathbg);
 						break;
 					}
-					case 2:
-					case 5: {
+					case GameSetting.GAME_INDEX_3:
+					case GameSetting.GAME_INDEX_6: {
 						SoundManager.getInstance().pauseSound(R.drawable.engbg);
 						break;
 					}
@@ -131,15 +131,15 @@ public abstract class GameBaseView extends BaseView {
 				GameSetting.getInstance().setSoundOn(true);
 				
 				switch (GameSetting.getInstance().getGameIndex()) {
-					case 0:
-					case 1: 
-					case 3:
-					case 4: {
+					case GameSetting.GAME_INDEX_1:
+					case GameSetting.GAME_INDEX_2: 
+					case GameSetting.GAME_INDEX_4:
+					case GameSetting.GAME_INDEX_5: {
 						SoundManager.getInstance().resumeSound(R.drawable.mathbg);
 						break;
 					}
-					case 2:
-					case 5: {
+					case GameSetting.GAME_INDEX_3:
+					case GameSetting.GAME_INDEX_6: {
 						SoundManager.getInstance().resumeSound(R.drawable.engbg);
 						break;
 					}
@@ -302,10 +302,10 @@ public abstract class GameBaseView extends BaseView {
 		setFps(20.0);
 		
 		switch (GameSetting.getInstance().getGameIndex()) {
-			case 0:
-			case 1:
-			case 3:
-			case 4: {
+			case GameSetting.GAME_INDEX_1:
+			case GameSetting.GAME_INDEX_2:
+			case GameSetting.GAME_INDEX_4:
+			case GameSetting.GAME_INDEX_5: {
 				if (!SoundManager.getInstance().doesSoundExist(R.drawable.mathbg)) {
 					try {
 						SoundManager.getInstance().addSound(context, R.drawable.mathbg);
@@ -318,8 +318,8 @@ public abstract class GameBaseView extends BaseView {
 				}
 				break;
 			}
-			case 2:
-			case 5: {
+			case GameSetting.GAME_INDEX_3:
+			case GameSetting.GAME_INDEX_6: {
 				if (!SoundManager.getInstance().doesSoundExist(R.drawable.engbg)) {
 					try {
 						SoundManager.getInstance().addSound(context, R.drawable.engbg);
@@ -360,15 +360,15 @@ public abstract class GameBaseView extends BaseView {
 		// Frees the background sound for this game and the countdown, matching what loadView
 		// added.
 		switch (GameSetting.getInstance().getGameIndex()) {
-			case 0:
-			case 1: 
-			case 3:
-			case 4: {
+			case GameSetting.GAME_INDEX_1:
+			case GameSetting.GAME_INDEX_2: 
+			case GameSetting.GAME_INDEX_4:
+			case GameSetting.GAME_INDEX_5: {
 				SoundManager.getInstance().removeSound(R.drawable.mathbg);
 				break;
 			}
-			case 2:
-			case 5: {
+			case GameSetting.GAME_INDEX_3:
+			case GameSetting.GAME_INDEX_6: {
 				SoundManager.getInstance().removeSound(R.drawable.engbg);
 				break;
 			}
@@ -380,15 +380,15 @@ public abstract class GameBaseView extends BaseView {
 	@Override
 	public void pauseView() {
 		switch (GameSetting.getInstance().getGameIndex()) {
-			case 0:
-			case 1: 
-			case 3:
-			case 4: {
+			case GameSetting.GAME_INDEX_1:
+			case GameSetting.GAME_INDEX_2: 
+			case GameSetting.GAME_INDEX_4:
+			case GameSetting.GAME_INDEX_5: {
 				SoundManager.getInstance().pauseSound(R.drawable.mathbg);
 				break;
 			}
-			case 2:
-			case 5: {
+			case GameSetting.GAME_INDEX_3:
+			case GameSetting.GAME_INDEX_6: {
 				SoundManager.getInstance().pauseSound(R.drawable.engbg);
 				break;
 			}
@@ -437,21 +437,21 @@ public abstract class GameBaseView extends BaseView {
 		soundOnButton.setVisible(GameSetting.getInstance().isSoundOn());
 		soundOffButton.setVisible(!GameSetting.getInstance().isSoundOn());
 		
-		if (GameSetting.getInstance().getGameIndex() != 5) {
+		if (GameSetting.getInstance().getGameIndex() != GameSetting.GAME_INDEX_6) {
 			timerBgImage.setVisible(true);
 			timerImage.setVisible(true);
 		}
 		
 		switch (GameSetting.getInstance().getGameIndex()) {
-			case 0:
-			case 1: 
-			case 3:
-			case 4: {
+			case GameSetting.GAME_INDEX_1:
+			case GameSetting.GAME_INDEX_2: 
+			case GameSetting.GAME_INDEX_4:
+			case GameSetting.GAME_INDEX_5: {
 				SoundManager.getInstance().resumeSound(R.drawable.mathbg);
 				break;
 			}
-			case 2:
-			case 5: {
+			case GameSetting.GAME_INDEX_3:
+			case GameSetting.GAME_INDEX_6: {
 				SoundManager.getInstance().resumeSound(R.drawable.engbg);
 				break;
 			}
@@ -487,15 +487,15 @@ public abstract class GameBaseView extends BaseView {
 		setScore(0);
 		
 		switch (GameSetting.getInstance().getGameIndex()) {
-			case 0:
-			case 1: 
-			case 3:
-			case 4: {
+			case GameSetting.GAME_INDEX_1:
+			case GameSetting.GAME_INDEX_2: 
+			case GameSetting.GAME_INDEX_4:
+			case GameSetting.GAME_INDEX_5: {
 				SoundManager.getInstance().resumeSound(R.drawable.mathbg);
 				break;
 			}
-			case 2:
-			case 5: {
+			case GameSetting.GAME_INDEX_3:
+			case GameSetting.GAME_INDEX_6: {
 				SoundManager.getInstance().resumeSound(R.drawable.engbg);
 				break;
 			}
@@ -526,15 +526,15 @@ public abstract class GameBaseView extends BaseView {
 			timerImage.setVisible(false);
 			
 			switch (GameSetting.getInstance().getGameIndex()) {
-				case 0:
-				case 1: 
-				case 3:
-				case 4: {
+				case GameSetting.GAME_INDEX_1:
+				case GameSetting.GAME_INDEX_2: 
+				case GameSetting.GAME_INDEX_4:
+				case GameSetting.GAME_INDEX_5: {
 					SoundManager.getInstance().pauseSound(R.drawable.mathbg);
 					break;
 				}
-				case 2:
-				case 5: {
+				case GameSetting.GAME_INDEX_3:
+				case GameSetting.GAME_INDEX_6: {
 					SoundManager.getInstance().pauseSound(R.drawable.engbg);
 					break;
 				}
@@ -577,7 +577,7 @@ public abstract class GameBaseView extends BaseView {
 			if (scoreText != null) {
 				StringDrawer stringDrawer = StringDrawer.getInstance();
 				stringDrawer.setTextColor(Color.argb(255, 210, 105, 30));
-				stringDrawer.setTextSize(22);
+				stringDrawer.setTextSize(Configuration.GAME_BASE_SCORE_SIZE);
 				stringDrawer.drawString(
 						canvas, 
 						scoreText, 
@@ -591,7 +591,7 @@ public abstract class GameBaseView extends BaseView {
 			//draw high score title
 			text = "High Score";
 			stringDrawer.setTextColor(Color.argb(255, 210, 105, 30));
-			stringDrawer.setTextSize(32);
+			stringDrawer.setTextSize(Configuration.GAME_BASE_RESULT_TITLE_SIZE);
 			stringDrawer.drawString(
 					canvas,
 					text, 
@@ -603,7 +603,7 @@ public abstract class GameBaseView extends BaseView {
 			// leaving through the home or replay button.
 			text = "" + (score > highScore ? score : highScore);
 			stringDrawer.setTextColor(Color.BLACK);
-			stringDrawer.setTextSize(22);
+			stringDrawer.setTextSize(Configuration.GAME_BASE_RESULT_SCORE_SIZE);
 			stringDrawer.drawString(
 					canvas,
 					text, 
@@ -613,7 +613,7 @@ public abstract class GameBaseView extends BaseView {
 			//draw your score title
 			text = "Your Score";
 			stringDrawer.setTextColor(Color.argb(255, 210, 105, 30));
-			stringDrawer.setTextSize(32);
+			stringDrawer.setTextSize(Configuration.GAME_BASE_RESULT_TITLE_SIZE);
 			stringDrawer.drawString(
 					canvas,
 					text, 
@@ -622,7 +622,7 @@ public abstract class GameBaseView extends BaseView {
 			//draw your score
 			text = "" + score;
 			stringDrawer.setTextColor(Color.BLACK);
-			stringDrawer.setTextSize(22);
+			stringDrawer.setTextSize(Configuration.GAME_BASE_RESULT_SCORE_SIZE);
 			stringDrawer.drawString(
 					canvas, 
 					text, 

@@ -57,7 +57,7 @@ public class MainMenuView extends BaseView {
 			public void onClick(View v) {
 
 				// Index 0 makes SelectGameView build its first set of games (indices 0–2).
-				GameSetting.getInstance().setGameIndex(0);
+				GameSetting.getInstance().setGameIndex(GameSetting.GAME_INDEX_1);
 
 				context.switchToView(new SelectGameView(context));
 				SoundManager.getInstance().playSound(R.drawable.touch, 0);
@@ -75,7 +75,7 @@ public class MainMenuView extends BaseView {
 			public void onClick(View v) {
 
 				// Index 3 makes SelectGameView build its second set of games (indices 3–5).
-				GameSetting.getInstance().setGameIndex(3);
+				GameSetting.getInstance().setGameIndex(GameSetting.GAME_INDEX_4);
 
 				context.switchToView(new SelectGameView(context));
 
@@ -102,7 +102,7 @@ public class MainMenuView extends BaseView {
 		bottomBarImage = new Image((BitmapDrawable) res.getDrawable(R.drawable.bottom_bar));
 		// The bar is a fixed 54 px high and sits on the bottom edge. For example, a screen height
 		// of 480 puts its top at y = 426.
-		bottomBarImage.setDrawRect(0, GameSetting.getInstance().getScreenHeight() - 54, GameSetting.getInstance().getScreenWidth(), 54);
+		bottomBarImage.setDrawRect(0, GameSetting.getInstance().getScreenHeight() - Configuration.GAME_BASE_BAR_IMAGE_HEIGHT, GameSetting.getInstance().getScreenWidth(), Configuration.GAME_BASE_BAR_IMAGE_HEIGHT);
 
 		aboutButton = new ImageButton((BitmapDrawable) res.getDrawable(R.drawable.bottom_info));
 		// Uses the sound-button rectangle, the same spot the back button takes in SelectGameView.

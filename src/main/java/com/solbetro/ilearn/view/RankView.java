@@ -43,20 +43,20 @@ public class RankView extends BaseView {
 
 		// The rows do not follow score-index order (4, 3, 0, 1, 2). Each label must stay next to
 		// its getHighScore call.
-		int score = GameSetting.getInstance().getHighScore(4);
+		int score = GameSetting.getInstance().getHighScore(GameSetting.GAME_INDEX_5);
 		textList[0] = "ABC Pop";
 		// Singular only for exactly 1, so the text reads "1 mile" but "0 miles".
 		textList[1] = score + (score != 1 ? " miles" : " mile");
-		score = GameSetting.getInstance().getHighScore(3);
+		score = GameSetting.getInstance().getHighScore(GameSetting.GAME_INDEX_4);
 		textList[2] = "ABC Fly";
 		textList[3] = score + (score != 1 ? " miles" : " mile");
-		score = GameSetting.getInstance().getHighScore(0);
+		score = GameSetting.getInstance().getHighScore(GameSetting.GAME_INDEX_1);
 		textList[4] = "123 Count";
 		textList[5] = score + (score != 1 ? " miles" : " mile");
-		score = GameSetting.getInstance().getHighScore(1);
+		score = GameSetting.getInstance().getHighScore(GameSetting.GAME_INDEX_2);
 		textList[6] = "123 Whack";
 		textList[7] = score + (score != 1 ? " miles" : " mile");
-		score = GameSetting.getInstance().getHighScore(2);
+		score = GameSetting.getInstance().getHighScore(GameSetting.GAME_INDEX_3);
 		textList[8] = "123 Catch";
 		textList[9] = score + (score != 1 ? " miles" : " mile");
 
@@ -100,7 +100,7 @@ public class RankView extends BaseView {
 
 		// StringDrawer is shared, so alignment is set to LEFT here and put back to CENTER after
 		// the loop. The size of 20 is not restored.
-		StringDrawer.getInstance().setTextSize(20);
+		StringDrawer.getInstance().setTextSize(Configuration.RANK_TEXT_SIZE);
 		StringDrawer.getInstance().setTextAlign(Paint.Align.LEFT);
 
 		for(int i = 0;i < textList.length;i++) {

@@ -40,9 +40,9 @@ public class SelectGameView extends BaseView {
 
 		// The index must be 0–5. Any other value skips both branches, leaving the title,
 		// background and game buttons null for drawView and the touch listeners.
-		if( GameSetting.getInstance().getGameIndex() == 0 || 
-				GameSetting.getInstance().getGameIndex() == 1 || 
-				GameSetting.getInstance().getGameIndex() == 2) {
+		if( GameSetting.getInstance().getGameIndex() == GameSetting.GAME_INDEX_1 || 
+				GameSetting.getInstance().getGameIndex() == GameSetting.GAME_INDEX_2 || 
+				GameSetting.getInstance().getGameIndex() == GameSetting.GAME_INDEX_3) {
 
 			titleImage = new Image((BitmapDrawable) res.getDrawable(R.drawable.page_title1));
 			titleImage.setDrawRect(
@@ -66,7 +66,7 @@ public class SelectGameView extends BaseView {
 
 					// Each button overwrites the index with its own game, so SelectLevelView knows
 					// which game was picked. In the first set, the buttons store 0, 1 and 2.
-					GameSetting.getInstance().setGameIndex(0);
+					GameSetting.getInstance().setGameIndex(GameSetting.GAME_INDEX_1);
 
 					context.switchToView(new SelectLevelView(context));
 					SoundManager.getInstance().playSound(R.drawable.touch, 0);
@@ -83,7 +83,7 @@ public class SelectGameView extends BaseView {
 
 				public void onClick(View v) {
 
-					GameSetting.getInstance().setGameIndex(1);
+					GameSetting.getInstance().setGameIndex(GameSetting.GAME_INDEX_2);
 
 					context.switchToView(new SelectLevelView(context));
 					SoundManager.getInstance().playSound(R.drawable.touch, 0);
@@ -100,16 +100,16 @@ public class SelectGameView extends BaseView {
 
 				public void onClick(View v) {
 
-					GameSetting.getInstance().setGameIndex(2);
+					GameSetting.getInstance().setGameIndex(GameSetting.GAME_INDEX_3);
 
 					context.switchToView(new SelectLevelView(context));
 					SoundManager.getInstance().playSound(R.drawable.touch, 0);
 				}
 			});
 
-		} else if( GameSetting.getInstance().getGameIndex() == 3 || 
-				GameSetting.getInstance().getGameIndex() == 4 || 
-				GameSetting.getInstance().getGameIndex() == 5) {
+		} else if( GameSetting.getInstance().getGameIndex() == GameSetting.GAME_INDEX_4 || 
+				GameSetting.getInstance().getGameIndex() == GameSetting.GAME_INDEX_5 || 
+				GameSetting.getInstance().getGameIndex() == GameSetting.GAME_INDEX_6) {
 
 			titleImage = new Image((BitmapDrawable) res.getDrawable(R.drawable.page_title4));
 			titleImage.setDrawRect(
@@ -131,7 +131,7 @@ public class SelectGameView extends BaseView {
 			game1Button.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
-					GameSetting.getInstance().setGameIndex(3);
+					GameSetting.getInstance().setGameIndex(GameSetting.GAME_INDEX_4);
 					context.switchToView(new SelectLevelView(context));
 					SoundManager.getInstance().playSound(R.drawable.touch, 0);
 				}
@@ -146,7 +146,7 @@ public class SelectGameView extends BaseView {
 			game2Button.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
-					GameSetting.getInstance().setGameIndex(4);
+					GameSetting.getInstance().setGameIndex(GameSetting.GAME_INDEX_5);
 					context.switchToView(new SelectLevelView(context));
 					SoundManager.getInstance().playSound(R.drawable.touch, 0);
 				}
@@ -162,7 +162,7 @@ public class SelectGameView extends BaseView {
 
 				public void onClick(View v) {
 					// The sixth game skips level selection and opens Game6View directly.
-					GameSetting.getInstance().setGameIndex(5);
+					GameSetting.getInstance().setGameIndex(GameSetting.GAME_INDEX_6);
 
 					context.switchToView(new Game6View(context));
 					SoundManager.getInstance().playSound(R.drawable.touch, 0);
@@ -172,7 +172,7 @@ public class SelectGameView extends BaseView {
 
 		bottomBarImage = new Image((BitmapDrawable) res.getDrawable(R.drawable.bottom_bar));
 		// Same 54 px bottom bar as the main menu.
-		bottomBarImage.setDrawRect(0, GameSetting.getInstance().getScreenHeight() - 54, GameSetting.getInstance().getScreenWidth(), 54);
+		bottomBarImage.setDrawRect(0, GameSetting.getInstance().getScreenHeight() - Configuration.GAME_BASE_BAR_IMAGE_HEIGHT, GameSetting.getInstance().getScreenWidth(), Configuration.GAME_BASE_BAR_IMAGE_HEIGHT);
 
 		backButton = new ImageButton((BitmapDrawable) res.getDrawable(R.drawable.bottom_back));
 		// The sound-button rectangle again, the same spot as the about button on the main menu.

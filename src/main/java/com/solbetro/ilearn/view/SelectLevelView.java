@@ -39,32 +39,32 @@ public class SelectLevelView extends BaseView {
         Resources res = context.getResources();
 
         switch (GameSetting.getInstance().getGameIndex()) {
-            case 0:
+            case GameSetting.GAME_INDEX_1:
                 titleImage = new Image((BitmapDrawable) res.getDrawable(R.drawable.page_subtitle1));
                 titleImage.setDrawRect(Configuration.SEL_TITLE_GAME1_RECT[0], Configuration.SEL_TITLE_GAME1_RECT[1], Configuration.SEL_TITLE_GAME1_RECT[2],
                         Configuration.SEL_TITLE_GAME1_RECT[3]);
                 break;
-            case 1:
+            case GameSetting.GAME_INDEX_2:
                 titleImage = new Image((BitmapDrawable) res.getDrawable(R.drawable.page_subtitle2));
                 titleImage.setDrawRect(Configuration.SEL_TITLE_GAME2_RECT[0], Configuration.SEL_TITLE_GAME2_RECT[1], Configuration.SEL_TITLE_GAME2_RECT[2],
                         Configuration.SEL_TITLE_GAME2_RECT[3]);
                 break;
-            case 2:
+            case GameSetting.GAME_INDEX_3:
                 titleImage = new Image((BitmapDrawable) res.getDrawable(R.drawable.page_subtitle3));
                 titleImage.setDrawRect(Configuration.SEL_TITLE_GAME3_RECT[0], Configuration.SEL_TITLE_GAME3_RECT[1], Configuration.SEL_TITLE_GAME3_RECT[2],
                         Configuration.SEL_TITLE_GAME3_RECT[3]);
                 break;
-            case 3:
+            case GameSetting.GAME_INDEX_4:
                 titleImage = new Image((BitmapDrawable) res.getDrawable(R.drawable.page_subtitle4));
                 titleImage.setDrawRect(Configuration.SEL_TITLE_GAME4_RECT[0], Configuration.SEL_TITLE_GAME4_RECT[1], Configuration.SEL_TITLE_GAME4_RECT[2],
                         Configuration.SEL_TITLE_GAME4_RECT[3]);
                 break;
-            case 4:
+            case GameSetting.GAME_INDEX_5:
                 titleImage = new Image((BitmapDrawable) res.getDrawable(R.drawable.page_subtitle5));
                 titleImage.setDrawRect(Configuration.SEL_TITLE_GAME5_RECT[0], Configuration.SEL_TITLE_GAME5_RECT[1], Configuration.SEL_TITLE_GAME5_RECT[2],
                         Configuration.SEL_TITLE_GAME5_RECT[3]);
                 break;
-            case 5:
+            case GameSetting.GAME_INDEX_6:
                 titleImage = new Image((BitmapDrawable) res.getDrawable(R.drawable.page_subtitle6));
                 titleImage.setDrawRect(Configuration.SEL_TITLE_GAME6_RECT[0], Configuration.SEL_TITLE_GAME6_RECT[1], Configuration.SEL_TITLE_GAME6_RECT[2],
                         Configuration.SEL_TITLE_GAME6_RECT[3]);
@@ -74,9 +74,9 @@ public class SelectLevelView extends BaseView {
         // Games 0 to 2 share the type1 art and the SEL_GAME1 rects. Games 3 to 5 share the type4
         // art and the SEL_GAME4 rects. Only the title picked above tells them apart.
         switch (GameSetting.getInstance().getGameIndex()) {
-            case 0:
-            case 1:
-            case 2:
+            case GameSetting.GAME_INDEX_1:
+            case GameSetting.GAME_INDEX_2:
+            case GameSetting.GAME_INDEX_3:
                 bgImage = new Image((BitmapDrawable) res.getDrawable(R.drawable.selectmenu_bg1));
                 // The background stretches to fill the whole screen. The drawRect arguments are x,
                 // y, width and height, as the bottom bar below shows.
@@ -91,7 +91,7 @@ public class SelectLevelView extends BaseView {
                     public void onClick(View v) {
                         // The level is stored first so that GameSetting already holds it when
                         // switchToGameView builds the game view.
-                        GameSetting.getInstance().setGameLevel(1);
+                        GameSetting.getInstance().setGameLevel(GameSetting.GAME_LEVEL_1);
                         switchToGameView();
                         // The click sound plays after the view switch has been requested.
                         SoundManager.getInstance().playSound(R.drawable.touch, 0);
@@ -105,7 +105,7 @@ public class SelectLevelView extends BaseView {
 
                     @Override
                     public void onClick(View v) {
-                        GameSetting.getInstance().setGameLevel(2);
+                        GameSetting.getInstance().setGameLevel(GameSetting.GAME_LEVEL_2);
                         switchToGameView();
                         SoundManager.getInstance().playSound(R.drawable.touch, 0);
                     }
@@ -118,7 +118,7 @@ public class SelectLevelView extends BaseView {
 
                     @Override
                     public void onClick(View v) {
-                        GameSetting.getInstance().setGameLevel(3);
+                        GameSetting.getInstance().setGameLevel(GameSetting.GAME_LEVEL_3);
                         switchToGameView();
                         SoundManager.getInstance().playSound(R.drawable.touch, 0);
                     }
@@ -131,15 +131,15 @@ public class SelectLevelView extends BaseView {
 
                     @Override
                     public void onClick(View v) {
-                        GameSetting.getInstance().setGameLevel(4);
+                        GameSetting.getInstance().setGameLevel(GameSetting.GAME_LEVEL_4);
                         switchToGameView();
                         SoundManager.getInstance().playSound(R.drawable.touch, 0);
                     }
                 });
                 break;
-            case 3:
-            case 4:
-            case 5:
+            case GameSetting.GAME_INDEX_4:
+            case GameSetting.GAME_INDEX_5:
+            case GameSetting.GAME_INDEX_6:
                 bgImage = new Image((BitmapDrawable) res.getDrawable(R.drawable.mainmenu_type_bg4));
                 bgImage.setDrawRect(0, 0, GameSetting.getInstance().getScreenWidth(), GameSetting.getInstance().getScreenHeight());
 
@@ -152,7 +152,7 @@ public class SelectLevelView extends BaseView {
                     public void onClick(View v) {
                         // Same level numbers 1 to 4 as in the first group; only the art and rects
                         // differ.
-                        GameSetting.getInstance().setGameLevel(1);
+                        GameSetting.getInstance().setGameLevel(GameSetting.GAME_LEVEL_1);
                         switchToGameView();
                         SoundManager.getInstance().playSound(R.drawable.touch, 0);
                     }
@@ -165,7 +165,7 @@ public class SelectLevelView extends BaseView {
 
                     @Override
                     public void onClick(View v) {
-                        GameSetting.getInstance().setGameLevel(2);
+                        GameSetting.getInstance().setGameLevel(GameSetting.GAME_LEVEL_2);
                         switchToGameView();
                         SoundManager.getInstance().playSound(R.drawable.touch, 0);
                     }
@@ -178,7 +178,7 @@ public class SelectLevelView extends BaseView {
 
                     @Override
                     public void onClick(View v) {
-                        GameSetting.getInstance().setGameLevel(3);
+                        GameSetting.getInstance().setGameLevel(GameSetting.GAME_LEVEL_3);
                         switchToGameView();
                         SoundManager.getInstance().playSound(R.drawable.touch, 0);
                     }
@@ -191,7 +191,7 @@ public class SelectLevelView extends BaseView {
 
                     @Override
                     public void onClick(View v) {
-                        GameSetting.getInstance().setGameLevel(4);
+                        GameSetting.getInstance().setGameLevel(GameSetting.GAME_LEVEL_4);
                         switchToGameView();
                         SoundManager.getInstance().playSound(R.drawable.touch, 0);
                     }
@@ -202,8 +202,8 @@ public class SelectLevelView extends BaseView {
         bottomBarImage = new Image((BitmapDrawable) res.getDrawable(R.drawable.bottom_bar));
         // The bar is 54 pixels high and pinned to the bottom edge. For example, on a
         // 480-pixel-high screen it starts at y = 426 and spans the full width.
-        bottomBarImage.setDrawRect(0, GameSetting.getInstance().getScreenHeight() - 54, GameSetting.getInstance().getScreenWidth(),
-                        54);
+        bottomBarImage.setDrawRect(0, GameSetting.getInstance().getScreenHeight() - Configuration.GAME_BASE_BAR_IMAGE_HEIGHT, GameSetting.getInstance().getScreenWidth(),
+                        Configuration.GAME_BASE_BAR_IMAGE_HEIGHT);
 
         backButton = new ImageButton((BitmapDrawable) res.getDrawable(R.drawable.bottom_back));
         // The back button takes its position from GAME_BASE_SOUND_BUTTON_RECT, so it sits in that
@@ -243,22 +243,22 @@ public class SelectLevelView extends BaseView {
             SoundManager.getInstance().removeSound(R.drawable.engbg);
 
         switch (GameSetting.getInstance().getGameIndex()) {
-            case 0:
+            case GameSetting.GAME_INDEX_1:
                 context.switchToView(new Game1View(context));
                 break;
-            case 1:
+            case GameSetting.GAME_INDEX_2:
                 context.switchToView(new Game2View(context));
                 break;
-            case 2:
+            case GameSetting.GAME_INDEX_3:
                 context.switchToView(new Game3View(context));
                 break;
-            case 3:
+            case GameSetting.GAME_INDEX_4:
                 context.switchToView(new Game4View(context));
                 break;
-            case 4:
+            case GameSetting.GAME_INDEX_5:
                 context.switchToView(new Game5View(context));
                 break;
-            case 5:
+            case GameSetting.GAME_INDEX_6:
                 context.switchToView(new Game6View(context));
                 break;
         }
