@@ -27,7 +27,7 @@ public class SoundManager {
 	public void addSound( ApplicationContext context, int id ) throws IllegalStateException, IOException
 	{				
 		MediaPlayer player = MediaPlayer.create(context, id);
-		playerList.put( new Integer( id ), new SoundObject( player) );
+		playerList.put( id, new SoundObject( player) );
 	}
 	
 	/**
@@ -38,7 +38,7 @@ public class SoundManager {
 		SoundObject obj = getPlayer( id );
 		if( obj != null )
 		{
-			playerList.remove(new Integer(id));
+			playerList.remove(id);
 			obj.unload();			
 		}
 	}
@@ -46,7 +46,7 @@ public class SoundManager {
 	
 	private SoundObject getPlayer( int id )
 	{
-		return playerList.get(new Integer(id));
+		return playerList.get(id);
 	}
 	
 	public void playSound( int id, int loopCount )

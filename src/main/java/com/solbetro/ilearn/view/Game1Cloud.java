@@ -198,8 +198,7 @@ public class Game1Cloud extends Component {
 		// The class must match Game1View exactly. The callback receives the WIN or LOSE status
 		// before it is cleared.
 		if (view != null && view.getClass() == Game1View.class) {
-			Game1View _view = (Game1View)view;
-			_view.callbackAfterResetStatus(status);
+			((Game1View)view).callbackAfterResetStatus(status);
 		}
 		status = STATUS.STATUS_NORMAL;
 	}

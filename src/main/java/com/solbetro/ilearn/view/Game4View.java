@@ -443,8 +443,7 @@ public class Game4View extends GameBaseView {
 		if (event.timestamp - lastAccelerationTime < 1000000000) {
 			// Pixels per unit of tilt for this interval: 20 ms gives -200*0.02 = -4, and values[0]
 			// 2.5 moves -10 px.
-			float delta = 1F
-					* (movementSpeed * (event.timestamp - lastAccelerationTime))
+			float delta = (movementSpeed * (event.timestamp - lastAccelerationTime))
 					/ (1000000000F);
 			plane.moveX((int) (event.values[0] * delta));
 		}

@@ -156,7 +156,7 @@ public class Game5View extends GameBaseView {
 						// Next round starts 200 ms after the last answer is found. onTouch runs on
 						// the UI thread, whose Looper the CountDownTimer posts to.
 						if (correctCount >= totalCorrectCount) {
-							CountDownTimer coutDownTimer = new CountDownTimer(NEXT_QUESTION_GAP_DURATION, NEXT_QUESTION_GAP_DURATION) {
+							new CountDownTimer(NEXT_QUESTION_GAP_DURATION, NEXT_QUESTION_GAP_DURATION) {
 								@Override
 								public void onTick(long millisUntilFinished) {
 								}
@@ -166,8 +166,7 @@ public class Game5View extends GameBaseView {
 									createCloudList();
 								}
 
-							};
-							coutDownTimer.start();
+							}.start();
 						}
 					} else {
 						cloud.setLose();

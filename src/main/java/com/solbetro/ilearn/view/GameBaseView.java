@@ -483,7 +483,6 @@ public abstract class GameBaseView extends BaseView {
 
 		timerBgImage.setVisible(true);
 		timerImage.setVisible(true);
-		timerImage.setVisible(true);
 		setScore(0);
 		
 		switch (GameSetting.getInstance().getGameIndex()) {
@@ -522,7 +521,6 @@ public abstract class GameBaseView extends BaseView {
 			soundOffButton.setVisible(false);
 			
 			timerBgImage.setVisible(false);
-			timerImage.setVisible(false);
 			timerImage.setVisible(false);
 			
 			switch (GameSetting.getInstance().getGameIndex()) {
