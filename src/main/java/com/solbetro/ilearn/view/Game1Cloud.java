@@ -121,16 +121,8 @@ public class Game1Cloud extends Component {
 				y - Configuration.GAME1_CLOUD_RECT.height() / 2 * displayPercentage / 100,
 				Configuration.GAME1_CLOUD_RECT.width() * displayPercentage / 100,
 				Configuration.GAME1_CLOUD_RECT.height() * displayPercentage / 100);
-		loseImage.setDrawRect(
-				x - Configuration.GAME1_CLOUD_RECT.width() / 2 * displayPercentage / 100,
-				y - Configuration.GAME1_CLOUD_RECT.height() / 2 * displayPercentage / 100,
-				Configuration.GAME1_CLOUD_RECT.width() * displayPercentage / 100,
-				Configuration.GAME1_CLOUD_RECT.height() * displayPercentage / 100);
-		winImage.setDrawRect(
-				x - Configuration.GAME1_CLOUD_RECT.width() / 2 * displayPercentage / 100,
-				y - Configuration.GAME1_CLOUD_RECT.height() / 2 * displayPercentage / 100,
-				Configuration.GAME1_CLOUD_RECT.width() * displayPercentage / 100,
-				Configuration.GAME1_CLOUD_RECT.height() * displayPercentage / 100);
+		loseImage.setDrawRect(bgImage.getDrawRect());
+		winImage.setDrawRect(bgImage.getDrawRect());
 		this.setDrawRect(bgImage.getDrawRect());
 		// The hit area has a fixed size from Configuration, centred on the image, whatever the
 		// percentage.
